@@ -1,0 +1,16 @@
+package org.cocos2dx.javascript;
+
+import e.g.b;
+
+import analytics.Logger;
+
+public class ZhiyuApplication extends b {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Runs after the base setup and before any activity, so ad code reads debug as false.
+        Logger.setDebug(false);
+    }
+
+}
