@@ -133,10 +133,10 @@ public class BillingManager implements PurchasesUpdatedListener {
 
                         JSONObject skuDetailsJson = new JSONObject();
                         skuDetailsJson.put("id", skuDetails.getSku());
-                        skuDetailsJson.put("price", skuDetails.a());
-                        skuDetailsJson.put("amount", skuDetails.b());
-                        skuDetailsJson.put("code", skuDetails.c());
-                        skuDetailsJson.put("type", skuDetails.e());
+                        skuDetailsJson.put("price", skuDetails.getPrice());
+                        skuDetailsJson.put("amount", skuDetails.getPriceAmountMicros());
+                        skuDetailsJson.put("code", skuDetails.getPriceCurrencyCode());
+                        skuDetailsJson.put("type", skuDetails.getType());
 
                         skuDetailsMap.put(skuDetails.getSku(), skuDetails);
 
@@ -218,13 +218,13 @@ public class BillingManager implements PurchasesUpdatedListener {
                         if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                             Logger.info("BillingManager", "Purchase success: " + productId);
 
-                            listener.onPaySuccess(purchase.a(), productId);
+                            listener.onPaySuccess(purchase.getOrderId(), productId);
 
                             handlePurchase(purchase);
                         } else if (purchase.getPurchaseState() == Purchase.PurchaseState.PENDING) {
                             Logger.info("BillingManager", "Purchase pending,need to check: " + productId + ", state :" + purchase.getPurchaseState() + ", originalJson::" + purchase.getOriginalJson());
 
-                            listener.onPending(purchase.a(), productId);
+                            listener.onPending(purchase.getOrderId(), productId);
                         }
                     }
                 }
@@ -441,9 +441,9 @@ public class BillingManager implements PurchasesUpdatedListener {
                                 if (!purchase.isAcknowledged()) {
                                     handlePurchase(purchase);
 
-                                    listener.onCompensation(purchase.a(), productId);
+                                    listener.onCompensation(purchase.getOrderId(), productId);
                                 } else {
-                                    listener.onRestore(purchase.a(), productId);
+                                    listener.onRestore(purchase.getOrderId(), productId);
                                 }
                             }
                         }
@@ -502,10 +502,10 @@ public class BillingManager implements PurchasesUpdatedListener {
                 public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
                     if (billingResult.getResponseCode() == 0) {
                         Logger.info("BillingManager", "comsumePurchase INAPP purchase success:" + finalProductIds);
-                        listener.onConsume(true, purchase.a(), finalProductIds);
+                        listener.onConsume(true, purchase.getOrderId(), finalProductIds);
                     } else {
                         Logger.error("BillingManager", "comsumePurchase INAPP failed,code=" + billingResult.getResponseCode() + ",\n errorMsg=" + billingResult.getDebugMessage());
-                        listener.onConsume(false, purchase.a(), finalProductIds);
+                        listener.onConsume(false, purchase.getOrderId(), finalProductIds);
                     }
                 }
             });
@@ -522,10 +522,10 @@ public class BillingManager implements PurchasesUpdatedListener {
                         public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
                             if (billingResult.getResponseCode() == 0) {
                                 Logger.info("BillingManager", "acknowledgePurchase INAPP purchase success:" + finalProductIds);
-                                listener.onConsume(true, purchase.a(), finalProductIds);
+                                listener.onConsume(true, purchase.getOrderId(), finalProductIds);
                             } else {
                                 Logger.error("BillingManager", "acknowledgePurchase INAPP failed,code=" + billingResult.getResponseCode() + ",\n errorMsg=" + billingResult.getDebugMessage());
-                                listener.onConsume(false, purchase.a(), finalProductIds);
+                                listener.onConsume(false, purchase.getOrderId(), finalProductIds);
                             }
                         }
                     });

@@ -42,8 +42,8 @@ public class FlurryManager {
             .withCaptureUncaughtExceptions(true)
             .withIncludeBackgroundSessionsInMetrics(true)
             .withPerformanceMetrics(FlurryPerformance.ALL)
-            .withReportLocation(true)
             .build(context, api_key);
+        FlurryAgent.setReportLocation(true);
     }
 
     public void logEventWithParams(String eventName, Map<String, String> params, boolean timed) {
@@ -74,7 +74,7 @@ public class FlurryManager {
         }
     }
 
-    public void logPayment(String productName, String productId, int quantity, double price, String currency, String transactionId, HashMap<String, String> params) {
+    public void logPayment(String productName, String productId, int quantity, double price, String currency, String transactionId, Map<String, String> params) {
         FlurryAgent.logPayment(productName, productId, quantity, price, currency, transactionId, params);
     }
 

@@ -237,9 +237,7 @@ public class AnalyticsManager {
                 mZyAnalytics.logPurchaseStep(ParamValues.reward, value);
                 break;
             default:
-                // This log line names logEventRateFeedback even though it reports a purchase step
-                // type.
-                Logger.log(Tag, "logEventRateFeedback error type = " + type);
+                Logger.log(Tag, "logEventPurchaseStep error type = " + type);
                 break;
         }
     }

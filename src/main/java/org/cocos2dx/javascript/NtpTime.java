@@ -1,6 +1,7 @@
 package org.cocos2dx.javascript;
 
-import j.a.a.a.d.e_2;
+import org.apache.commons.net.ntp.NTPUDPClient;
+import org.apache.commons.net.ntp.TimeStamp;
 
 import java.net.InetAddress;
 import java.text.DateFormat;
@@ -11,33 +12,38 @@ import analytics.Logger;
 public class NtpTime {
 
     /**
+     * The NTP server asked; a setting, so a run can point it at a server of its own.
+     */
+    public static String host = "cn.pool.ntp.org";
+
+    /**
      * Returns the NTP time formatted as "yyyy-MM-dd HH:mm:ss" in the device time zone, or null if
      * the lookup or query fails.
      */
     public static String getDateTime(){
         DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        j.a.a.a.d.a client = null;
+        NTPUDPClient client = null;
         String timeStamp = null;
         try {
-            client = new j.a.a.a.d.a();
-            client.a(10000);
+            client = new NTPUDPClient();
+            client.setDefaultTimeout(10000);
 
             // DNS and network I/O happen here, so this must not run on the main thread.
-            InetAddress inetAddress = InetAddress.getByName("cn.pool.ntp.org");
-            e_2 timeInfo = client.a(inetAddress).b().c();
+            InetAddress inetAddress = InetAddress.getByName(host);
+            TimeStamp timeInfo = client.getTime(inetAddress).getMessage().getTransmitTimeStamp();
 
-            Logger.log("NtpTime getDate =", timeInfo.a().toString());
-            Logger.log("NtpTime getTime =", timeInfo.c()+"");
+            Logger.log("NtpTime getDate =", timeInfo.getDate().toString());
+            Logger.log("NtpTime getTime =", timeInfo.getTime()+"");
 
-            Logger.log("NtpTime getSeconds =", timeInfo.b()+"");
+            Logger.log("NtpTime getSeconds =", timeInfo.getSeconds()+"");
 
-            timeStamp = formatter.format(timeInfo.a());
+            timeStamp = formatter.format(timeInfo.getDate());
         } catch (Exception ex) {
             ex.printStackTrace();
         }finally {
             // The client is released even when the query throws.
             if (client != null) {
-                client.a();
+                client.close();
             }
         }
 

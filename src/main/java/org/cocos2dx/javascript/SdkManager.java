@@ -1,7 +1,15 @@
 package org.cocos2dx.javascript;
 
 import android.app.Activity;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
 import analytics.AdFacade;
@@ -19,6 +27,7 @@ public class SdkManager {
     public static boolean isLoadBanner;
     public static float mBannerHeight;
     private static AdFacade mAdmob;
+    private static AdView mBannerView;
 
    private static String APP_ID = "YOUR_ADMOB_APP_ID";
    private static String AD_BANNER_UNIT_ID = "YOUR_BANNER_AD_UNIT_ID";
@@ -139,6 +148,10 @@ public class SdkManager {
                 // The first rewarded ad is loaded only here, so the show and load entry points
                 // stay no-ops until this runs.
                 mAdmob.loadRewardedAd();
+                // A banner asked for before the SDK was ready is loaded now.
+                if (isInitBanner) {
+                    loadBanner();
+                }
             }
         });
         // Depends on Logger's debug flag, so this must run after the application has set it.
@@ -157,6 +170,7 @@ public class SdkManager {
     }
 
     public static void showAdmobBanner() {
+        setBannerVisibility(View.VISIBLE);
     }
 
     public static void showAdmobRewardedVideo() {
@@ -200,6 +214,7 @@ public class SdkManager {
     }
 
     public static void hideAdmobBanner() {
+        setBannerVisibility(View.GONE);
     }
 
     /**
@@ -215,9 +230,44 @@ public class SdkManager {
     }
 
     public static void initInterstitial() {
+        LoadAdmobInterstitial();
     }
 
+    /**
+     * Puts the banner at the bottom of the activity, hidden until showAdmobBanner.
+     */
     private static void loadBanner() {
+        mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mBannerView = new AdView(mActivity);
+                mBannerView.setAdSize(AdSize.BANNER);
+                mBannerView.setAdUnitId(AD_BANNER_UNIT_ID);
+                mBannerView.setVisibility(View.GONE);
+                mBannerView.setAdListener(new AdListener() {
+                    @Override
+                    public void onAdLoaded() {
+                        isLoadBanner = true;
+                        mBannerHeight = dpToPx(AdSize.BANNER.getHeight());
+                        Logger.log(TAG, "bannerLoadCallback height=" + mBannerHeight);
+                    }
+                });
+                mActivity.addContentView(mBannerView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+                mBannerView.loadAd(new AdRequest.Builder().build());
+            }
+        });
+    }
 
+    private static void setBannerVisibility(final int visibility) {
+        // May be called from the GL thread, so visibility is changed on the UI thread.
+        mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (mBannerView != null) {
+                    mBannerView.setVisibility(visibility);
+                }
+            }
+        });
     }
 }

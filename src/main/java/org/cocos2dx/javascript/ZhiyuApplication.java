@@ -1,10 +1,10 @@
 package org.cocos2dx.javascript;
 
-import e.g.b;
+import android.app.Application;
 
 import analytics.Logger;
 
-public class ZhiyuApplication extends b {
+public class ZhiyuApplication extends Application {
 
     @Override
     public void onCreate() {
