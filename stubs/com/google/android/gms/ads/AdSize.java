@@ -1,14 +1,13 @@
-// Stand-in for Google Mobile Ads (an ad service, not served here): a banner's size in dp.
+// Stand-in for Google Mobile Ads (an ad service, not served here): a banner's size; only its height
+// in dp is read.
 package com.google.android.gms.ads;
 
 public class AdSize {
-    public static final AdSize BANNER = new AdSize(320, 50);
+    public static final AdSize BANNER = new AdSize(50);
 
-    private final int width;
     private final int height;
 
-    public AdSize(int width, int height) {
-        this.width = width;
+    private AdSize(int height) {
         this.height = height;
     }
 

@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads (an ad service, not served here): a pop ad; see AdLoadCallback for how a
-// load is answered.
+// Stand-in for Google Mobile Ads (an ad service, not served here): a pop ad; see AdLoadCallback for
+// how a load is answered. The game never shows it, so what it would tell while shown is not kept.
 package com.google.android.gms.ads.interstitial;
 
 import android.content.Context;
@@ -8,13 +8,11 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 public class InterstitialAd {
-    private FullScreenContentCallback callback;
 
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback loadCallback) {
         loadCallback.answer(adUnitId, new InterstitialAd());
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        this.callback = callback;
     }
 }
