@@ -118,9 +118,15 @@ public class AdManager {
             return;
         }
 
-        // A cached ad is reported as loaded without fetching again.
+        // A cached ad is shown without fetching again.
         if (interstitialAd != null) {
-            notifyPopLoaded(true);
+            final InterstitialAd ad = interstitialAd;
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ad.show(activity);
+                }
+            });
             return;
         }
         // The load runs on the UI thread, so the result arrives after this method returns.

@@ -4,6 +4,7 @@ import android.os.Build;
 import android.os.LocaleList;
 
 import java.util.Locale;
+import java.util.MissingResourceException;
 
 import analytics.Logger;
 
@@ -57,8 +58,11 @@ public class Language {
 
         Logger.log("ppl", "getCountry:  =" + country);
         // getISO3Country throws MissingResourceException when the country has no three-letter
-        // code.
-        Logger.log("ppl", "getCountry: toString ="+locale.getISO3Country()) ;
+        // code; that only skips the log line.
+        try {
+            Logger.log("ppl", "getCountry: toString ="+locale.getISO3Country()) ;
+        } catch (MissingResourceException e) {
+        }
 
         return country;
     }

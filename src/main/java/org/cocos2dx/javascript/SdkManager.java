@@ -186,7 +186,7 @@ public class SdkManager {
        mAdmob.loadRewardedAd();
     }
     /**
-     * Despite its name, this shows the pop ad rather than loading an interstitial.
+     * Despite its name, this shows the pop ad once one is loaded; before that it loads one.
      */
     public static void LoadAdmobInterstitial() {
         if (null == mAdmob || !isInitSuccess)

@@ -25,8 +25,8 @@ public class SplashImg {
         mWelcome.setScaleType(ImageView.ScaleType.FIT_XY);
         mWelcome.setContentDescription("this is a splash img");
         Cocos2dxActivity app = (Cocos2dxActivity)mContext;
-        // The view is added on top of the game view at a fixed 1024 by 1024 size, with FIT_XY
-        // stretching the image.
+        // LayoutParams(type, flags) leaves width and height at MATCH_PARENT, so the view covers the
+        // game view, with FIT_XY stretching the image.
         app.addContentView(mWelcome, new WindowManager.LayoutParams(1024,1024));
 
     }

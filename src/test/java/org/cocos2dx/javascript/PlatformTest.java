@@ -29,6 +29,8 @@ public class PlatformTest {
             assertEquals("fr", Language.getSystemLanguage());
             assertEquals("CA", Language.getCountry());
             assertEquals("CA", Language.getSystemLanguageDetail());
+            Locale.setDefault(new Locale("sq", "XK"));
+            assertEquals("XK", Language.getSystemLanguageDetail());
         } finally {
             Locale.setDefault(locale);
         }

@@ -32,11 +32,14 @@ public class SdkManagerTest {
     }
 
     @Test
-    public void popAdLoadsAndShowingItReportsItClosed() {
+    public void popAdLoadsThenShowsOnceAndTheNextCallLoadsAnother() {
         TestApp.launch();
         SdkManager.initInterstitial();
         assertEquals(List.of("cc.vv.PlatformSdk.popLoadCB();"), TestApp.scripts());
 
+        SdkManager.LoadAdmobInterstitial();
+        assertEquals(List.of("cc.vv.PlatformSdk.popOpenCB();", "cc.vv.PlatformSdk.popCloseCB(true);"),
+                TestApp.scripts());
         SdkManager.LoadAdmobInterstitial();
         assertEquals(List.of("cc.vv.PlatformSdk.popLoadCB();"), TestApp.scripts());
 
