@@ -16,7 +16,7 @@ public class AdFacade {
     public AdFacade(Activity activity, AdStateListener listener) {
         this.activity = activity;
         adManager = new AdManager(activity, listener);
-        // Initialization finishes asynchronously; listener.connect() fires only once MobileAds
+        // Initialization finishes asynchronously; listener.onInitialized() fires only once MobileAds
         // reports completion.
         adManager.initialize();
     }

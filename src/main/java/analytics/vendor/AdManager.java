@@ -54,32 +54,32 @@ public class AdManager {
 
     private void notifyPopLoaded(boolean ret) {
         Logger.debug(tag, String.format("pop ad success load callback: %b ", ret));
-        listener.setConnected(ret);
+        listener.onPopLoaded(ret);
     }
 
     private void notifyVideoLoaded(boolean ret) {
         Logger.debug(tag, String.format("video ad success load callback: %b ", ret));
-        listener.setEnabled(ret);
+        listener.onVideoLoaded(ret);
     }
 
     private void notifyVideoClosed() {
         Logger.debug(tag, String.format("video ad close callback: %b ", rewardEarned));
-        listener.setRestoring(rewardEarned);
+        listener.onVideoClosed(rewardEarned);
     }
 
     private void notifyVideoShown(boolean ret) {
         Logger.debug(tag, String.format("video ad close callback: %b ", ret));
-        listener.setVisible(ret);
+        listener.onVideoOpened(ret);
     }
 
     private void notifyPopOpened() {
         Logger.debug(tag, "pop ad opened callback");
-        listener.disconnect();
+        listener.onPopOpened();
     }
 
     private void notifyPopClosed(boolean ret) {
         Logger.debug(tag, String.format("pop ad show callback: %b ", ret));
-        listener.setDebug(ret);
+        listener.onPopClosed(ret);
     }
 
     public void initialize() {
@@ -88,7 +88,7 @@ public class AdManager {
             public void onInitializationComplete(InitializationStatus initializationStatus) {
                 Logger.debug(tag, "init success");
                 initialized = true;
-                listener.connect();
+                listener.onInitialized();
             }
         });
     }

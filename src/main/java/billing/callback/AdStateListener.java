@@ -1,22 +1,22 @@
 package billing.callback;
 
 /**
- * Connection and display state setters; only the method shapes are defined here.
+ * Ad SDK and ad state changes reported to the app; only the method shapes are defined here.
  */
 public interface AdStateListener {
 
-    void connect();
+    void onInitialized();
 
-    void setConnected(boolean connected);
+    void onPopLoaded(boolean loaded);
 
-    void disconnect();
+    void onPopOpened();
 
-    void setRestoring(boolean restoring);
+    void onVideoClosed(boolean rewarded);
 
-    void setDebug(boolean isDebug);
+    void onPopClosed(boolean shown);
 
-    void setEnabled(boolean enabled);
+    void onVideoLoaded(boolean loaded);
 
-    void setVisible(boolean visible);
+    void onVideoOpened(boolean opened);
 
 }

@@ -59,7 +59,7 @@ public class SdkManager {
         // there.
         mAdmob = new AdFacade(mActivity, new AdStateListener() {
             @Override
-            public void setVisible(boolean isEnabled) {
+            public void onVideoOpened(boolean opened) {
                 Cocos2dxHelper.runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
@@ -70,13 +70,13 @@ public class SdkManager {
                 });
             }
             @Override
-            public void setConnected(boolean isEnabled) {
+            public void onPopLoaded(boolean loaded) {
                 Cocos2dxHelper.runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
-                        Logger.log(TAG, "popAdLoadCallback: "+(isEnabled?"true":"false"));
+                        Logger.log(TAG, "popAdLoadCallback: "+(loaded?"true":"false"));
 
-                        if (isEnabled) {
+                        if (loaded) {
                             Cocos2dxJavascriptJavaBridge
                                     .evalString("cc.vv.PlatformSdk.popLoadCB();");
                         }
@@ -86,26 +86,24 @@ public class SdkManager {
                 });
             }
             @Override
-            public void setDebug(boolean isEnabled) {
+            public void onPopClosed(boolean shown) {
                 Cocos2dxHelper.runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
-                        // Despite its name, setDebug reports the pop ad closing and passes its
-                        // flag on to popCloseCB.
-                        Logger.log(TAG, "popAdCloseCallback: "+(isEnabled?"true":"false"));
+                        // The flag is passed on to popCloseCB.
+                        Logger.log(TAG, "popAdCloseCallback: "+(shown?"true":"false"));
 
                         Cocos2dxJavascriptJavaBridge
-                                .evalString("cc.vv.PlatformSdk.popCloseCB("+isEnabled+");");
+                                .evalString("cc.vv.PlatformSdk.popCloseCB("+shown+");");
                     }
                 });
             }
             @Override
-            public void disconnect() {
+            public void onPopOpened() {
                 Cocos2dxHelper.runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
                         Logger.log(TAG, "popAdOpenedCallback ");
-                        // disconnect reports the pop ad opening, not a lost connection.
                         Cocos2dxJavascriptJavaBridge
                                 .evalString("cc.vv.PlatformSdk.popOpenCB();");
 
@@ -114,27 +112,26 @@ public class SdkManager {
                 });
             }
             @Override
-            public void setRestoring(boolean isEnabled) {
+            public void onVideoClosed(boolean rewarded) {
                 Cocos2dxHelper.runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
-                        Logger.log(TAG, "videoAdCloseCallback : "+(isEnabled?"true":"false"));
-                        // setRestoring reports the video ad closing; the flag is forwarded to
-                        // videoCloseCB.
+                        Logger.log(TAG, "videoAdCloseCallback : "+(rewarded?"true":"false"));
+                        // Whether the reward was earned is forwarded to videoCloseCB.
                         Cocos2dxJavascriptJavaBridge
-                                .evalString("cc.vv.PlatformSdk.videoCloseCB("+isEnabled+");");
+                                .evalString("cc.vv.PlatformSdk.videoCloseCB("+rewarded+");");
                     }
                 });
             }
             @Override
-            public void setEnabled(boolean isEnabled) {
+            public void onVideoLoaded(boolean loaded) {
                 Cocos2dxHelper.runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
                         Logger.log(TAG, "videoAdLoadCallback");
                         // Only a successful load is reported; a failed load sends nothing to the
                         // script.
-                        if (isEnabled) {
+                        if (loaded) {
                             Cocos2dxJavascriptJavaBridge
                                     .evalString("cc.vv.PlatformSdk.videoLoadCB();");
                         }
@@ -142,7 +139,7 @@ public class SdkManager {
                 });
             }
             @Override
-            public void connect() {
+            public void onInitialized() {
                 // initiate after SDK initialization is complete
                 isInitSuccess = true;
                 // The first rewarded ad is loaded only here, so the show and load entry points
