@@ -8,40 +8,39 @@ import analytics.vendor.BillingManager;
 import java.util.List;
 
 /**
- * Wraps BillingManager; each method forwards to a billing call whose name differs from the
- * method's own name.
+ * Wraps BillingManager; each method forwards to the billing call of the same name.
  */
 public class AdPresenter {
-    private BillingManager adCore = null;
+    private BillingManager billingManager = null;
 
     public AdPresenter(Activity activity, BillingCallback callback, List<String> ids) {
-        adCore = new BillingManager(activity, callback);
-        adCore.setSkuIds(ids);
-        adCore.initialize();
+        billingManager = new BillingManager(activity, callback);
+        billingManager.setSkuIds(ids);
+        billingManager.initialize();
     }
 
-    public void setUnitId(String id) {
-        adCore.purchase(id);
+    public void purchase(String id) {
+        billingManager.purchase(id);
     }
 
-    public boolean tryShowAd() {
+    public boolean isReady() {
         // When not ready, a connection attempt is started and false is returned at once; the
         // caller must retry later.
-        boolean ret = adCore.isReady();
+        boolean ret = billingManager.isReady();
         if (!ret)
-            adCore.connect();
+            billingManager.connect();
         return ret;
     }
 
-    public void preload() {
-        adCore.destroy();
-    }
-
-    public void resume() {
-        adCore.sendPrices();
-    }
-
     public void destroy() {
-        adCore.queryPurchases();
+        billingManager.destroy();
+    }
+
+    public void sendPrices() {
+        billingManager.sendPrices();
+    }
+
+    public void queryPurchases() {
+        billingManager.queryPurchases();
     }
 }

@@ -145,7 +145,7 @@ public class BillingUtil {
     public static void jsCallIapRefresh() {
         Logger.log(TAG, "BillingUtil: jsCallIapRefresh");
         if (mBillingManager != null) {
-            mBillingManager.resume();
+            mBillingManager.sendPrices();
         }
 
     }
@@ -154,8 +154,8 @@ public class BillingUtil {
         Logger.log(TAG, "jsCallPay name = " + name);
         // mBillingManager must already be set by init; before init, or after onDestroy, this
         // throws.
-        if (mBillingManager.tryShowAd()) {
-            mBillingManager.setUnitId(name);
+        if (mBillingManager.isReady()) {
+            mBillingManager.purchase(name);
             AnalyticsManager.logEventPurchaseStep(AnalyticsConfig.PURCHASE_REQUEST, name);
         } else {
             // -1 marks a request refused before it reached the store; the JS callback gets no code
@@ -231,7 +231,7 @@ public class BillingUtil {
 
     public static void onDestroy() {
         if (mBillingManager != null) {
-            mBillingManager.preload();
+            mBillingManager.destroy();
             mBillingManager = null;
         }
     }
@@ -239,7 +239,7 @@ public class BillingUtil {
     public static void queryPurchases() {
         if (mBillingManager != null) {
             Logger.log(TAG, "queryPurchases = ");
-            mBillingManager.destroy();
+            mBillingManager.queryPurchases();
 
         }
     }

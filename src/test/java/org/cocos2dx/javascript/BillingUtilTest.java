@@ -97,7 +97,7 @@ public class BillingUtilTest {
         ActivityController<AppActivity> controller = TestApp.launch(null);
         Object presenter = read(BillingUtil.class, "mBillingManager", null);
         BillingClient client = (BillingClient) read(analytics.vendor.BillingManager.class, "billingClient",
-                read(analytics.AdPresenter.class, "adCore", presenter));
+                read(analytics.AdPresenter.class, "billingManager", presenter));
         controller.destroy();
         assertFalse(client.isReady());
         buyOutsideTheGame(controller.get());
