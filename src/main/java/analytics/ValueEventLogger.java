@@ -5,8 +5,7 @@ import android.content.Context;
 import analytics.vendor.FirebaseManager;
 
 /**
- * Maps each public method onto a differently named FirebaseManager call, so the event actually
- * recorded follows the callee, not this method's name.
+ * Forwards level and custom events to FirebaseManager.
  */
 public class ValueEventLogger {
     private FirebaseManager logger = null;
@@ -15,23 +14,23 @@ public class ValueEventLogger {
         logger = new FirebaseManager(context);
     }
 
-    public void logEvent(String level) {
+    public void logLevelEndFail(String level) {
         logger.logLevelEndFail(level);
     }
 
-    public void logValueEvent(String level, String grade) {
-        logger.logEvent(level, "value", grade);
+    public void logValueEvent(String id, String value) {
+        logger.logEvent(id, "value", value);
     }
 
-    public void logTrack(String level) {
+    public void logLevelStart(String level) {
         logger.logLevelStart(level);
     }
 
-    public void logRevenue(String id) {
-        logger.logLevelUp(id);
+    public void logLevelUp(String level) {
+        logger.logLevelUp(level);
     }
 
-    public void logPurchase(String level) {
+    public void logLevelEndSuccess(String level) {
         logger.logLevelEndSuccess(level);
     }
 }

@@ -62,31 +62,31 @@ public class FirebaseManage {
     }
 
     /**
-     * The level is sent as text through logRevenue; init must have run, or mFireBase is null and
+     * The level is sent as text through logLevelUp; init must have run, or mFireBase is null and
      * this throws.
      */
     public static void setPlayerLevel(int _iLevel) {
         Logger.log(TAG, "setPlayerLevel level=" + _iLevel);
-        mFireBase.logRevenue(String.valueOf(_iLevel));
+        mFireBase.logLevelUp(String.valueOf(_iLevel));
     }
 
     /**
      * The start, finish and fail methods each pass the level string to a different
-     * ValueEventLogger method: logTrack, logPurchase and logEvent.
+     * ValueEventLogger method: logLevelStart, logLevelEndSuccess and logLevelEndFail.
      */
     public static void startLevel(String level) {
         Logger.log(TAG, "startLevel level=" + level);
-        mFireBase.logTrack(level);
+        mFireBase.logLevelStart(level);
     }
 
     public static void finishLevel(String level) {
         Logger.log(TAG, "finishLevel level=" + level);
-        mFireBase.logPurchase(level);
+        mFireBase.logLevelEndSuccess(level);
     }
 
     public static void failLevel(String level) {
         Logger.log(TAG, "failLevel level=" + level);
-        mFireBase.logEvent(level);
+        mFireBase.logLevelEndFail(level);
     }
 
     /**
