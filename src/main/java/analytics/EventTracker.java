@@ -30,9 +30,9 @@ public class EventTracker {
         analytics = new FlurryManager(context, key);
     }
 
-    public void logPurchase(double price, String currency, String productId, String orderId) {
+    public void logPurchase(double price, String productId, String currency, String orderId) {
         Map<String, String> parameter = new HashMap<>();
-        analytics.logPayment(currency, currency, 1, price, productId, orderId, parameter);
+        analytics.logPayment(productId, productId, 1, price, currency, orderId, parameter);
     }
 
     public void logItemGet(int n, String level) {
@@ -92,9 +92,8 @@ public class EventTracker {
     }
 
     public int getStage(int level) {
-        // Integer division runs before Math.round, so the round has no effect. Example: level 1000
-        // gives (999 / 1000) + 1 = 1, level 1001 gives 2.
-        return Math.round((level - 1) / (groupsPerStage * levelsPerGroup)) + 1;
+        // Integer division. Example: level 1000 gives (999 / 1000) + 1 = 1, level 1001 gives 2.
+        return (level - 1) / (groupsPerStage * levelsPerGroup) + 1;
     }
 
     public void logItemUse(int itemId, String level) {
@@ -147,7 +146,7 @@ public class EventTracker {
 
     public int getGroup(int level) {
         // Example: levels 1 to 100 map to group 1, level 101 to group 2.
-        return Math.round((level - 1) / levelsPerGroup) + 1;
+        return (level - 1) / levelsPerGroup + 1;
     }
 
     public void logStar(int num, String level) {
@@ -175,8 +174,7 @@ public class EventTracker {
     }
 
     public void logParam(String name, String value) {
-        // Uses the literal key "param" here, matching ParamValues.param.
-        analytics.logCustomEventWithParam(name, "param", value, false);
+        analytics.logCustomEventWithParam(name, ParamValues.param, value, false);
     }
 
     public void logLifeGet(String name, int n) {

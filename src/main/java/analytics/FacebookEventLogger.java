@@ -18,7 +18,7 @@ public class FacebookEventLogger {
         logger.logEvent(type);
     }
 
-    public void logContentEvent(String purchaseGem, String content) {
-        logger.logEventWithParam(purchaseGem, "fb_content", content);
+    public void logContentEvent(String event, String content) {
+        logger.logEventWithParam(event, "fb_content", content);
     }
 }
