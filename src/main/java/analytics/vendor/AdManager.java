@@ -281,8 +281,7 @@ public class AdManager {
             @Override
             public void run() {
                 if (rewardedAd != null) {
-                    Activity activityContext = activity;
-                    rewardedAd.show(activityContext, new OnUserEarnedRewardListener() {
+                    rewardedAd.show(activity, new OnUserEarnedRewardListener() {
                         @Override
                         public void onUserEarnedReward(RewardItem rewardItem) {
                             Logger.debug(tag, "video ad success to play complete");

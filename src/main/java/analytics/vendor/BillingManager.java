@@ -115,7 +115,7 @@ public class BillingManager implements PurchasesUpdatedListener {
             public void onSkuDetailsResponse(BillingResult billingResult,
                           List<SkuDetails> skuDetailsList) {
                 int code = billingResult.getResponseCode();
-                if (code != 0) {
+                if (code != BillingClient.BillingResponseCode.OK) {
                     Logger.error("BillingManager", "queryPrice billingResult failed, code = " + code);
 
                     return;
@@ -163,7 +163,7 @@ public class BillingManager implements PurchasesUpdatedListener {
             this.billingClient.startConnection(new BillingClientStateListener() {
                 @Override
                 public void onBillingSetupFinished(BillingResult billingResult) {
-                    if (billingResult == null || billingResult.getResponseCode() != 0) {
+                    if (billingResult == null || billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
                         return;
                     }
 
@@ -198,7 +198,7 @@ public class BillingManager implements PurchasesUpdatedListener {
         String debugMessage = billingResult.getDebugMessage();
         Logger.info("BillingManager", String.format("onPurchasesUpdated: %s %s", code, debugMessage));
         switch (code) {
-            case 0:
+            case BillingClient.BillingResponseCode.OK:
                 if (purchases == null) {
                     Logger.info("BillingManager", "onPurchasesUpdated: null purchase list");
                     listener.onPayFailed(code);
@@ -230,10 +230,10 @@ public class BillingManager implements PurchasesUpdatedListener {
                 }
 
                 return;
-            case 1:
+            case BillingClient.BillingResponseCode.USER_CANCELED:
                 Logger.info("BillingManager", "onPurchasesUpdated: User canceled the purchase");
                 break;
-            case 6:
+            case BillingClient.BillingResponseCode.ERROR:
                 Logger.info("BillingManager", "onPurchasesUpdated: ERROR ");
                 break;
             default:
@@ -277,7 +277,7 @@ public class BillingManager implements PurchasesUpdatedListener {
                 public void onSkuDetailsResponse(BillingResult billingResult,
                               List<SkuDetails> skuDetailsList) {
                     int code = billingResult.getResponseCode();
-                    if (code != 0) {
+                    if (code != BillingClient.BillingResponseCode.OK) {
                         Logger.error("BillingManager", "queryPrice billingResult failed, code = " + code);
 
                         return;
@@ -321,7 +321,7 @@ public class BillingManager implements PurchasesUpdatedListener {
         flowParams.setSkuDetails(skuDetails);
 
         BillingResult responseCode = this.billingClient.launchBillingFlow(this.activity, flowParams.build());
-        if (responseCode.getResponseCode() == 0) {
+        if (responseCode.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             Logger.info("BillingManager", "requestBuy launchBillingFlow response success: " + skuDetails.getSku());
 
             listener.onPurchaseResult(true, skuDetails.getSku());
@@ -421,7 +421,7 @@ public class BillingManager implements PurchasesUpdatedListener {
             @Override
             public void onQueryPurchasesResponse(BillingResult billingResult,
                           List<Purchase> purchases) {
-                if (billingResult != null && billingResult.getResponseCode() == 0) {
+                if (billingResult != null && billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     if (purchases != null && !purchases.isEmpty()) {
                         for (Purchase purchase : purchases) {
                             if (Purchase.PurchaseState.PURCHASED != purchase.getPurchaseState()) {
@@ -500,7 +500,7 @@ public class BillingManager implements PurchasesUpdatedListener {
             billingClient.consumeAsync(consumeParams.build(), new ConsumeResponseListener() {
                 @Override
                 public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
-                    if (billingResult.getResponseCode() == 0) {
+                    if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                         Logger.info("BillingManager", "comsumePurchase INAPP purchase success:" + finalProductIds);
                         listener.onConsume(true, purchase.getOrderId(), finalProductIds);
                     } else {
@@ -520,7 +520,7 @@ public class BillingManager implements PurchasesUpdatedListener {
                     new AcknowledgePurchaseResponseListener() {
                         @Override
                         public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
-                            if (billingResult.getResponseCode() == 0) {
+                            if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                                 Logger.info("BillingManager", "acknowledgePurchase INAPP purchase success:" + finalProductIds);
                                 listener.onConsume(true, purchase.getOrderId(), finalProductIds);
                             } else {

@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.UriMatcher;
 import android.database.MatrixCursor;
+import android.os.Build;
 
 import com.flurry.android.FlurryAgent;
 import com.flurry.android.FlurryPerformance;
@@ -88,10 +89,10 @@ public class FlurryManager {
      */
     public boolean initPerformanceMetrics() {
         String authority = this.getProviderAuthority(context);
-        UriMatcher uriMatcher = new UriMatcher(-1);
+        UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
         uriMatcher.addURI(authority, "performance", 1);
-        if (!dy.a(16)) {
-            Logger.info("FlurryContentProvider", String.format(Locale.getDefault(), "Device SDK Version older than %d", new Object[]{Integer.valueOf(16)}));
+        if (!dy.a(Build.VERSION_CODES.JELLY_BEAN)) {
+            Logger.info("FlurryContentProvider", String.format(Locale.getDefault(), "Device SDK Version older than %d", Build.VERSION_CODES.JELLY_BEAN));
             return true;
         }
 
@@ -99,7 +100,7 @@ public class FlurryManager {
         ActivityManager.MemoryInfo memoryInfo = dk.a(context);
 
         performanceCursor = new MatrixCursor(new String[]{"START_TIME", "RUNTIME_USED_MEMORY", "SYSTEM_USED_MEMORY"});
-        performanceCursor.newRow().add(Long.valueOf(startNanos)).add(Long.valueOf(runtime.totalMemory() - runtime.freeMemory())).add(Long.valueOf(memoryInfo.totalMem - memoryInfo.availMem));
+        performanceCursor.newRow().add(startNanos).add(runtime.totalMemory() - runtime.freeMemory()).add(memoryInfo.totalMem - memoryInfo.availMem);
         dj.a().a(this.context, performanceCursor);
         com.flurry.sdk.b.a(this.context);
         n.a();

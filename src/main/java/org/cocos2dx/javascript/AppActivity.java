@@ -27,7 +27,7 @@ public class AppActivity extends Cocos2dxActivity {
 
     @Override
     public Cocos2dxGLSurfaceView onCreateView() {
-        if (Build.VERSION.SDK_INT >= 24 && Build.VERSION.SDK_INT <= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && Build.VERSION.SDK_INT <= Build.VERSION_CODES.O) {
             return new Cocos2dxGLSurfaceViewAPI24_26(this);
         }
         return new Cocos2dxGLSurfaceView(this);

@@ -50,8 +50,7 @@ public class SdkManager {
 
     public static int dpToPx(float dp) {
         float scale = mActivity.getResources().getDisplayMetrics().density;
-        int px = (int) (dp * scale + 0.5f);
-        return px;
+        return (int) (dp * scale + 0.5f);
     }
     public static void  initAdmob()
     {

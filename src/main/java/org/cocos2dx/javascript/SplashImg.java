@@ -27,7 +27,7 @@ public class SplashImg {
         Cocos2dxActivity app = (Cocos2dxActivity)mContext;
         // LayoutParams(type, flags) leaves width and height at MATCH_PARENT, so the view covers the
         // game view, with FIT_XY stretching the image.
-        app.addContentView(mWelcome, new WindowManager.LayoutParams(1024,1024));
+        app.addContentView(mWelcome, new WindowManager.LayoutParams(1024, WindowManager.LayoutParams.FLAG_FULLSCREEN));
 
     }
      public static void init(Context context){

@@ -2,13 +2,14 @@ package org.cocos2dx.lib;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.SurfaceHolder;
 
 /**
  * Surface redraw handling for API 24 to 26 devices.
  */
-@TargetApi(24)
+@TargetApi(Build.VERSION_CODES.N)
 public class Cocos2dxGLSurfaceViewAPI24_26 extends Cocos2dxGLSurfaceView {
 
     public Cocos2dxGLSurfaceViewAPI24_26(Context context) {
