@@ -115,7 +115,7 @@ public class BillingManager implements PurchasesUpdatedListener {
             public void onSkuDetailsResponse(BillingResult billingResult,
                           List<SkuDetails> skuDetailsList) {
                 int code = billingResult.getResponseCode();
-                if (code != BillingClient.BillingResponseCode.OK) {
+                if (code != 0) {
                     Logger.error("BillingManager", "queryPrice billingResult failed, code = " + code);
 
                     return;
@@ -163,7 +163,7 @@ public class BillingManager implements PurchasesUpdatedListener {
             this.billingClient.startConnection(new BillingClientStateListener() {
                 @Override
                 public void onBillingSetupFinished(BillingResult billingResult) {
-                    if (billingResult == null || billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
+                    if (billingResult == null || billingResult.getResponseCode() != 0) {
                         return;
                     }
 
@@ -198,7 +198,7 @@ public class BillingManager implements PurchasesUpdatedListener {
         String debugMessage = billingResult.getDebugMessage();
         Logger.info("BillingManager", String.format("onPurchasesUpdated: %s %s", code, debugMessage));
         switch (code) {
-            case BillingClient.BillingResponseCode.OK:
+            case 0:
                 if (purchases == null) {
                     Logger.info("BillingManager", "onPurchasesUpdated: null purchase list");
                     listener.onPayFailed(code);
@@ -230,10 +230,10 @@ public class BillingManager implements PurchasesUpdatedListener {
                 }
 
                 return;
-            case BillingClient.BillingResponseCode.USER_CANCELED:
+            case 1:
                 Logger.info("BillingManager", "onPurchasesUpdated: User canceled the purchase");
                 break;
-            case BillingClient.BillingResponseCode.ERROR:
+            case 6:
                 Logger.info("BillingManager", "onPurchasesUpdated: ERROR ");
                 break;
             default:
@@ -277,7 +277,7 @@ public class BillingManager implements PurchasesUpdatedListener {
                 public void onSkuDetailsResponse(BillingResult billingResult,
                               List<SkuDetails> skuDetailsList) {
                     int code = billingResult.getResponseCode();
-                    if (code != BillingClient.BillingResponseCode.OK) {
+                    if (code != 0) {
                         Logger.error("BillingManager", "queryPrice billingResult failed, code = " + code);
 
                         return;
@@ -321,7 +321,7 @@ public class BillingManager implements PurchasesUpdatedListener {
         flowParams.setSkuDetails(skuDetails);
 
         BillingResult responseCode = this.billingClient.launchBillingFlow(this.activity, flowParams.build());
-        if (responseCode.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+        if (responseCode.getResponseCode() == 0) {
             Logger.info("BillingManager", "requestBuy launchBillingFlow response success: " + skuDetails.getSku());
 
             listener.onPurchaseResult(true, skuDetails.getSku());
@@ -421,7 +421,7 @@ public class BillingManager implements PurchasesUpdatedListener {
             @Override
             public void onQueryPurchasesResponse(BillingResult billingResult,
                           List<Purchase> purchases) {
-                if (billingResult != null && billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+                if (billingResult != null && billingResult.getResponseCode() == 0) {
                     if (purchases != null && !purchases.isEmpty()) {
                         for (Purchase purchase : purchases) {
                             if (Purchase.PurchaseState.PURCHASED != purchase.getPurchaseState()) {
@@ -500,7 +500,7 @@ public class BillingManager implements PurchasesUpdatedListener {
             billingClient.consumeAsync(consumeParams.build(), new ConsumeResponseListener() {
                 @Override
                 public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
-                    if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+                    if (billingResult.getResponseCode() == 0) {
                         Logger.info("BillingManager", "comsumePurchase INAPP purchase success:" + finalProductIds);
                         listener.onConsume(true, purchase.getOrderId(), finalProductIds);
                     } else {
@@ -520,7 +520,7 @@ public class BillingManager implements PurchasesUpdatedListener {
                     new AcknowledgePurchaseResponseListener() {
                         @Override
                         public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
-                            if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+                            if (billingResult.getResponseCode() == 0) {
                                 Logger.info("BillingManager", "acknowledgePurchase INAPP purchase success:" + finalProductIds);
                                 listener.onConsume(true, purchase.getOrderId(), finalProductIds);
                             } else {

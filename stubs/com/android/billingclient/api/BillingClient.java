@@ -25,7 +25,6 @@ public class BillingClient {
         int OK = 0;
         int USER_CANCELED = 1;
         int ITEM_UNAVAILABLE = 4;
-        int ERROR = 6;
         int ITEM_NOT_OWNED = 8;
     }
 
